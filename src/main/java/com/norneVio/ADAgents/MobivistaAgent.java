@@ -290,7 +290,7 @@ public class MobivistaAgent {
         }
         // Set first so every tracking callback below reports this id.
         splashId = id;
-        MobivistaSdk.init(appID, appKey);
+        SdkInitializer.getInstance().initialize(SDKManager.getInstance().getApplication(), appKey, appID, true);
 
         MBSplashHandler mSplashHandler = new MBSplashHandler("", id, true, 5);
         int orientation = SDKManager.getInstance().getApplication().getResources().getConfiguration().orientation;

@@ -66,6 +66,7 @@ public class NativeAdvancedAgent {
 		advancedHandler.onPause();
 		advancedHandler.release();
 		advancedHandler = null;
+		loadAllowed.put(adParam.getId(), true);
 		// Replays the parked request with the smallest id, since SparseArray keeps its keys
 		// sorted. Removal runs after loadAd, so if that call parks the request again under the
 		// same id, the new entry is removed as well.
@@ -82,9 +83,10 @@ public class NativeAdvancedAgent {
 
 		Log.i(MobivistaAdapter.TAG, "MVNativeAdvancedAgent   isReLoad  = "+reLoad);
 		Log.i(MobivistaAdapter.TAG,"MVNativeAdvancedAgent   adParam.getId() = "+adParam.getId());
-		// An id not marked true in loadAllowed is parked in pendingParams by id, replacing any
-		// earlier param with the same id, and is reported as a failed load with reason "ReLoad".
-		if (!loadAllowed.get(adParam.getId())) {
+		// An id may load until its ad has loaded, and again once it is closed. Otherwise it is
+		// parked in pendingParams by id, replacing any earlier param with the same id, and is
+		// reported as a failed load with reason "ReLoad".
+		if (!loadAllowed.get(adParam.getId(), true)) {
 
 			pendingParams.put(adParam.getId(), adParam);
 			adParam.setStatusLoadFail("","ReLoad");
@@ -137,6 +139,7 @@ public class NativeAdvancedAgent {
 			public void onClick(View view) {
 				SDKManager.getInstance().closeYuansAD(adParam.getPositionName());
 				Log.i(MobivistaAdapter.TAG, "close"+adParam.getId());
+				loadAllowed.put(adParam.getId(), true);
 				if(advancedHandler!=null){
 					advancedHandler.onPause();
 					advancedHandler.release();
@@ -180,6 +183,7 @@ public class NativeAdvancedAgent {
             @Override
             public void onLoadSuccessed(MBridgeIds mBridgeIds) {
                 reLoad = true;
+                loadAllowed.put(adParam.getId(), false);
                 handlers.put(adParam.getId(), advancedHandler);
                 Log.i(MobivistaAdapter.TAG, "MVNativeAdvancedAgent   onLoadSuccessed "+adParam.getId());
                 //加载成功回调 可在此进行操作展示广告

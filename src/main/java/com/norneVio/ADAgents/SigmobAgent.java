@@ -40,12 +40,18 @@ public class SigmobAgent {
     private SparseArray<Boolean> interstitialRewarded = new SparseArray<>();
 
 
+    /**
+     * Records the interstitial that waits; it is loaded after an ad of another id closes.
+     */
     public void preloadInterstitial(ADParam adParam) {
-
+        pendingInterstitial = adParam;
     }
 
+    /**
+     * Records the reward ad that waits; it is loaded after an ad of another id closes.
+     */
     public void preloadRewardVideo(ADParam adParam) {
-
+        pendingReward = adParam;
     }
 
     /**
