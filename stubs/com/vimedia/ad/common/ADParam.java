@@ -115,10 +115,11 @@ public class ADParam {
         if (result == null) {
             return;
         }
-        events.add(price >= floorPrice ? "win" : "loss");
         if (price >= floorPrice) {
+            events.add("win");
             result.onWin();
         } else {
+            events.add("loss");
             result.onFail();
         }
     }

@@ -20,6 +20,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,7 +126,7 @@ public class MobivistaAdapterTest extends AdapterTestBase {
         adapter.close(late);
         idle();
         assertEquals(Arrays.asList("closed", "dataLoaded"), late.events);
-        assertTrue(container.views.get("banner") == wrapper);
+        assertSame(wrapper, container.views.get("banner"));
     }
 
     @Test
