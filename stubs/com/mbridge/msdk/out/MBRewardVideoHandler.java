@@ -1,5 +1,5 @@
 // Stand-in for the Mintegral SDK's rewarded video: load caches it, show plays it through to a
-// complete close.
+// complete close, or fails when the SDK is not initialised.
 package com.mbridge.msdk.out;
 
 import android.content.Context;
@@ -37,8 +37,13 @@ public class MBRewardVideoHandler {
 
     public void show(String userId, String extra) {
         MBridgeSDK.record("show " + extra);
+        final String error = MBridgeSDK.check(ids.getUnitId());
         ready = false;
         MBridgeSDK.post(() -> {
+            if (error != null) {
+                listener.onShowFail(ids, error);
+                return;
+            }
             listener.onAdShow(ids);
             listener.onVideoComplete(ids);
             listener.onEndcardShow(ids);

@@ -38,6 +38,7 @@ public class MBSplashHandler {
     }
 
     public void preLoadByToken(String token) {
+        MBridgeSDK.record("preLoadByToken " + token);
         load(MBridgeSDK.check(ids.getUnitId(), token), token);
     }
 

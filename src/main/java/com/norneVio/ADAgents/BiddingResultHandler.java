@@ -25,14 +25,13 @@ class BiddingResultHandler implements ADParam.BiddingResult {
     @Override
     public void onWin() {
         responsed.sendWinNotice(SDKManager.getInstance().getApplication());
-        // Read from the agent's shared field at win time, so this is the token from the latest bid
-        // success.
-        listener.agent.bidTokens.put(this.listener.adParam.getId(), listener.agent.bidToken);
+        // The token of this bid's own response, even when a later bid has answered since.
+        listener.agent.bidTokens.put(this.listener.adParam.getId(), responsed.getBidToken());
         LogUtil.i(MobivistaAdapter.TAG, "loadSplash Bid onSuccessed");
 
         // With an empty token no load starts for this ad.
-        if (!TextUtils.isEmpty(this.listener.agent.bidToken)) {
-            this.listener.handler.preLoadByToken(this.listener.agent.bidToken);
+        if (!TextUtils.isEmpty(responsed.getBidToken())) {
+            this.listener.handler.preLoadByToken(responsed.getBidToken());
         } else {
             LogUtil.i(MobivistaAdapter.TAG, "Bid Token is empty");
         }

@@ -34,6 +34,7 @@ public class InterstitialAdAgent {
     private void loadBiddingAd(ADParam param) {
         BidManager bidManager = new BidManager("", param.getCode());
         bidVideoHandler = new MBBidInterstitialVideoHandler(SDKManager.getInstance().getCurrentActivity(), "", param.getCode());
+        final MBBidInterstitialVideoHandler videoHandler = bidVideoHandler;
         bidManager.setBidListener(new BidListennning() {
             @Override
             public void onFailed(String s) {
@@ -60,7 +61,7 @@ public class InterstitialAdAgent {
                         // The ad is loaded from the bid token only after this bid wins, so a
                         // losing bid never downloads resources. The win notice follows the load
                         // request.
-                        bidVideoHandler.loadFromBid(bidResponsed.getBidToken());
+                        videoHandler.loadFromBid(bidResponsed.getBidToken());
                         bidResponsed.sendWinNotice(SDKManager.getInstance().getApplication());
                     }
                 });
@@ -132,7 +133,7 @@ public class InterstitialAdAgent {
                 LogUtil.w(MobivistaAdapter.TAG, "MVInterstitiaPictureAgent  Plaque load intersitialad  picture Success.id=" + param.getId());
                 // Only a handler whose resources loaded is stored, so showAd finds nothing for a
                 // load that failed or has not finished.
-                bidVideoHandlers.put(param.getId(), bidVideoHandler);
+                bidVideoHandlers.put(param.getId(), videoHandler);
                 param.setStatusLoadSuccess();
 
             }
@@ -147,6 +148,7 @@ public class InterstitialAdAgent {
 
     private void loadNormalAd(ADParam param) {
         interstitialHandler = new MBNewInterstitialHandler(SDKManager.getInstance().getCurrentActivity(), "", param.getCode());
+        final MBNewInterstitialHandler handler = interstitialHandler;
         interstitialHandler.setInterstitialVideoListener(new NewInterstitialListener() {
             @Override
             public void onAdShow(MBridgeIds mBridgeIds) {
@@ -197,7 +199,7 @@ public class InterstitialAdAgent {
             @Override
             public void onResourceLoadSuccess(MBridgeIds mBridgeIds) {
                 LogUtil.w(MobivistaAdapter.TAG, "MVInterstitiaPictureAgent  Plaque load intersitialad  picture Success.id=" + param.getId());
-                interstitialHandlers.put(param.getId(), interstitialHandler);
+                interstitialHandlers.put(param.getId(), handler);
                 param.setStatusLoadSuccess();
             }
 

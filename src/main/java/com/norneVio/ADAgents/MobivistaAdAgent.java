@@ -392,6 +392,8 @@ public class MobivistaAdAgent {
             public void onShowFail(MBridgeIds ids, String errorMsg) {
                         LogUtil.e(MobivistaAdapter.TAG,"MVAgent Video bid Show Fail.errorMsg:" + errorMsg
                            + ",id="+currentParam.getId());
+                currentParam.openFail("", errorMsg);
+                currentParam.setStatusClosed();
                 canVideoLoad = true;
             }
 
@@ -515,9 +517,8 @@ public class MobivistaAdAgent {
             @Override
             public void onLoadFailed(MBridgeIds ids, String errorMsg) {
                 LogUtil.e(MobivistaAdapter.TAG, "MVAgent Banner load failed.Msg=" + errorMsg);
-                // A load failure is reported through openFail, the same as in the non-bidding
-                // path.
-                param.openFail("", errorMsg);
+                // The bidding banner loads before its show, so a failure is a load failure.
+                param.setStatusLoadFail("", errorMsg);
             }
 
             // banner展示时触发此回调
@@ -567,9 +568,10 @@ public class MobivistaAdAgent {
      */
     private void loadNormalVideo(final ADParam adParam) {
 
-            // This replaces the shared field; on success the listener stores the field's current
-            // value under adParam's id.
+            // This replaces the shared field; on success the listener stores this call's handler
+            // under adParam's id.
             rewardVideoHandler = new MBRewardVideoHandler(SDKManager.getInstance().getApplication(), "", adParam.getCode());
+            final MBRewardVideoHandler videoHandler = rewardVideoHandler;
 
             rewardVideoHandler.setRewardVideoListener(new RewardVideoListener() {
 
@@ -597,6 +599,8 @@ public class MobivistaAdAgent {
                 public void onShowFail(MBridgeIds ids, String errorMsg) {
                             LogUtil.e(MobivistaAdapter.TAG,"MVAgent Video Show Fail.errorMsg:" + errorMsg
                                + ",id="+currentParam.getId());
+                    currentParam.openFail("", errorMsg);
+                    currentParam.setStatusClosed();
                     canVideoLoad = true;
                 }
 
@@ -639,7 +643,7 @@ public class MobivistaAdAgent {
                     LogUtil.w(MobivistaAdapter.TAG,"MVAgent Video load success,id="+adParam.getId());
                     canVideoLoad = false;
                     adParam.setStatusLoadSuccess();
-                    videoHandlers.put(adParam.getId(), rewardVideoHandler);
+                    videoHandlers.put(adParam.getId(), videoHandler);
                 }
 
                 //视频资源缓存失败

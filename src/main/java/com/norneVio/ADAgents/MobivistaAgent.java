@@ -27,14 +27,14 @@ import com.vimedia.core.common.utils.LogUtil;
  */
 public class MobivistaAgent {
     /**
-     * Static, so it is shared by all agents. It is true from show setup until dismiss or show
-     * failure. onDismiss reports openSuccess only while it is still true, so a dismiss after a
-     * failed show is not counted as success.
+     * Static, so it is shared by all agents. It is true from show setup until dismiss, show
+     * failure or openSplash's load failure. onDismiss reports openSuccess only while it is still
+     * true, so a dismiss after a failed show is not counted as success.
      */
     public static boolean splashShowing = false;
     /**
-     * Token from the most recent bid of any ad. BidListener writes it, and BiddingResultHandler
-     * copies it into bidTokens on a win.
+     * Token from the most recent bid of any ad; BidListener writes it. A win stores its own
+     * response's token in bidTokens.
      */
     String bidToken;
     /**
@@ -309,8 +309,10 @@ public class MobivistaAgent {
             public void onLoadFailed(MBridgeIds mBridgeIds, String s, int i) {
                 Log.i(MobivistaAdapter.TAG, "Splash load fail,errorMsg=" + s + ",errorCode=" + i);
                 // Uses the argument id, which equals splashId unless a later openSplash has
-                // replaced it.
+                // replaced it. No show follows, so the full-screen container comes down here.
                 ADParam.splashTrack("mobvista", ADParam.EVENTStatus.LOADDATAFAIL, id);
+                UIConmentUtil.removeView(splashContainer);
+                splashShowing = false;
             }
 
             @Override

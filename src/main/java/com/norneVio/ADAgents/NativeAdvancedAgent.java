@@ -63,19 +63,22 @@ public class NativeAdvancedAgent {
 		adParam.setStatusClosed();
 		UIConmentUtil.removeView(closeLayout);
 		reLoad = false;
-		advancedHandler.onPause();
-		advancedHandler.release();
-		advancedHandler = null;
+		// The close button may have released the handler already.
+		if(advancedHandler!=null){
+			advancedHandler.onPause();
+			advancedHandler.release();
+			advancedHandler = null;
+		}
 		loadAllowed.put(adParam.getId(), true);
 		// Replays the parked request with the smallest id, since SparseArray keeps its keys
-		// sorted. Removal runs after loadAd, so if that call parks the request again under the
-		// same id, the new entry is removed as well.
+		// sorted. It is removed before loadAd, so a request that loadAd parks again stays parked.
 		if (pendingParams.size() == 0) {
 			return;
 		} else if (pendingParams.size() > 0) {
 			int index = pendingParams.keyAt(0);
-			loadAd(pendingParams.get(index));
+			ADParam pendingParam = pendingParams.get(index);
 			pendingParams.remove(index);
+			loadAd(pendingParam);
 		}
 	}
 
@@ -151,8 +154,8 @@ public class NativeAdvancedAgent {
 				} else if (pendingParams.size() > 0) {
 					int index = pendingParams.keyAt(0);
 					ADParam pendingParam = pendingParams.get(index);
-					loadAd(pendingParam);
 					pendingParams.remove(index);
+					loadAd(pendingParam);
 				}
 			}
 		});

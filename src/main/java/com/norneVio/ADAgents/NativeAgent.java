@@ -37,6 +37,7 @@ public class NativeAgent {
         // Each call creates a new handler and replaces the field. Once an earlier handler has
         // loaded, it stays reachable only through bidHandlers.
         bidHandler = new MBBidNativeHandler(map, SDKManager.getInstance().getCurrentActivity());
+        final MBBidNativeHandler handler = bidHandler;
         bidHandler.setAdListener(new NativeListener.NativeAdListener() {
 
             @Override
@@ -52,7 +53,7 @@ public class NativeAgent {
                 LogUtil.e( MobivistaAdapter.TAG, " MVNativeAgent  onAdLoaded = " + adParam.getSid());
                 // The handler is stored by id so that registerAd can find the handler that loaded
                 // this campaign.
-                bidHandlers.put(adParam.getId(), bidHandler);
+                bidHandlers.put(adParam.getId(), handler);
                 // Only the first campaign is used, which matches ad_num 1 set in load. A null or
                 // empty list reports neither success nor failure to adParam.
                 if (list != null && list.size() > 0) {
@@ -150,10 +151,9 @@ public class NativeAgent {
                     public void onWin() {
                         LogUtil.d( MobivistaAdapter.TAG, "MVAgent Video  bid onWin--");
                         bidResponsed.sendWinNotice(SDKManager.getInstance().getApplication());
-                        // onWin reads the bidHandler field, so it loads on the handler created by
-                        // the most recent loadBidAd call. The ad for this token then arrives
-                        // through that handler's onAdLoaded.
-                        bidHandler.bidLoad(bidTken);
+                        // Loads on this call's handler, whose onAdLoaded then reports to this
+                        // adParam.
+                        handler.bidLoad(bidTken);
                     }
                 });
                 adParam.biddingLoaded(price);
@@ -254,6 +254,7 @@ public class NativeAgent {
             if (nativeHandler != null) {
                 nativeHandler.bidRelease();
             }
+            bidHandlers.remove(adParam.getId());
         }else{
             MBNativeHandler nativeHandler = nativeHandlers.get(adParam.getId());
             if (nativeHandler != null) {

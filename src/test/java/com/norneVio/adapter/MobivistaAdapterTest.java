@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -72,6 +74,25 @@ public class MobivistaAdapterTest extends AdapterTestBase {
         idle();
         assertEquals(Arrays.asList("bid 1000", "win", "loadSuccess", "show", "openSuccess", "closed",
                 "openFail  bid token does not match"), param.events);
+
+        // Two auctions end after both bids answered: the winner preloads its own token.
+        final Map<ADParam, ADParam.BiddingResult> auctions = new HashMap<>();
+        ADParam[] held = new ADParam[2];
+        for (int i = 0; i < held.length; i++) {
+            held[i] = new ADParam(10 + i, "splash", "unit-splash", true) {
+                @Override
+                public void setBiddingResult(BiddingResult result) { auctions.put(this, result); }
+
+                @Override
+                public void biddingLoaded(int price) { events.add("bid " + price); }
+            };
+            adapter.load(held[i]);
+        }
+        idle();
+        auctions.get(held[0]).onWin();
+        idle();
+        int last = MBridgeSDK.calls.size() - 1;
+        assertEquals(MBridgeSDK.calls.get(last - 1).replace("win", "preLoadByToken"), MBridgeSDK.calls.get(last));
     }
 
     @Test
@@ -109,6 +130,13 @@ public class MobivistaAdapterTest extends AdapterTestBase {
         idle();
         assertTrue(((ViewGroup) container.views.get("banner")).getChildAt(0).isAttachedToWindow());
         assertEquals(Arrays.asList("bid 650", "win", "dataLoaded", "loadSuccess", "openSuccess", "show"), param.events);
+
+        ADParam failed = slot("banner", true);
+        adapter.load(failed);
+        MBridgeSDK.reset();
+        idle();
+        assertEquals(Arrays.asList("bid 650", "win", "loadFail  SDK not initialized"), failed.events);
+        assertEquals(ADParam.ADItemStaus_LoadFail, failed.status);
     }
 
     @Test
@@ -136,6 +164,24 @@ public class MobivistaAdapterTest extends AdapterTestBase {
         idle();
         assertEquals(Arrays.asList("dataLoaded", "loadSuccess", "show", "reward", "openSuccess", "closed"), param.events);
         assertTrue(MBridgeSDK.calls.contains("show {\"tradeId\":\"trade-1\",\"sid\":\"mobvista\"}"));
+
+        ADParam first = slot("video", false);
+        ADParam second = slot("video", false);
+        adapter.load(first);
+        adapter.load(second);
+        idle();
+        adapter.open(first, container);
+        idle();
+        adapter.open(second, container);
+        idle();
+        assertEquals(param.events, first.events);
+        assertEquals(param.events, second.events);
+
+        ADParam failing = loaded("video", false);
+        MBridgeSDK.reset();
+        adapter.open(failing, container);
+        idle();
+        assertEquals(Arrays.asList("dataLoaded", "loadSuccess", "openFail  SDK not initialized", "closed"), failing.events);
     }
 
     @Test
@@ -149,6 +195,13 @@ public class MobivistaAdapterTest extends AdapterTestBase {
         idle();
         assertEquals(Arrays.asList("bid 650", "win", "dataLoaded", "loadSuccess", "show", "reward", "openSuccess", "closed"), param.events);
         assertTrue(MBridgeSDK.calls.contains("show {\"tradeId\":\"trade-2\",\"sid\":\"mobvista_bid\"}"));
+
+        ADParam failing = loaded("video", true);
+        MBridgeSDK.reset();
+        adapter.open(failing, container);
+        idle();
+        assertEquals(Arrays.asList("bid 650", "win", "dataLoaded", "loadSuccess", "openFail  SDK not initialized", "closed"),
+                failing.events);
     }
 
     @Test
@@ -162,6 +215,18 @@ public class MobivistaAdapterTest extends AdapterTestBase {
             assertEquals(Arrays.asList("loadSuccess", "show", "openSuccess", "closed",
                     "openFail  MNewInterstitialAgent picture is not ready or is null", "closed"),
                     param.events.subList(bidding ? 2 : 0, param.events.size()));
+
+            ADParam first = slot("plaque", bidding);
+            ADParam second = slot("plaque", bidding);
+            adapter.load(first);
+            adapter.load(second);
+            idle();
+            for (ADParam shown : Arrays.asList(first, second)) {
+                adapter.open(shown, container);
+                idle();
+                assertEquals(Arrays.asList("loadSuccess", "show", "openSuccess", "closed"),
+                        shown.events.subList(bidding ? 2 : 0, shown.events.size()));
+            }
         }
     }
 

@@ -68,6 +68,17 @@ public class MobivistaNativeTest extends AdapterTestBase {
             assertEquals(Arrays.asList("registerView 1", "destory", (bidding ? "bidRelease" : "release") + " unit-msg"),
                     MBridgeSDK.calls.subList(bidding ? 1 : 0, MBridgeSDK.calls.size()));
         }
+
+        // Two bid loads overlap: each loads its own token and registers on its own handler.
+        ADParam first = slot("msg", true);
+        ADParam second = slot("msg", true);
+        adapter.load(first);
+        adapter.load(second);
+        idle();
+        View cta = new View(activity);
+        first.nativeData.registerAd(new FrameLayout(activity), Collections.singletonList(cta), null);
+        cta.performClick();
+        assertEquals(Arrays.asList("bid 1000", "win", "loadSuccess", "nativeData", "click"), first.events);
     }
 
     @Test
@@ -101,6 +112,10 @@ public class MobivistaNativeTest extends AdapterTestBase {
         assertEquals(Collections.singletonList("yuans-position"), SDKManager.getInstance().closedYuans);
         assertEquals(Arrays.asList("setNativeViewSize 500 500", "onPause", "release unit-yuans", "setNativeViewSize 500 500"),
                 MBridgeSDK.calls);
+
+        param.nativeData.mediaView.findViewById(R.id.img_close).performClick();
+        adapter.close(param);
+        assertEquals(ADParam.ADItemStaus_Closed, param.status);
     }
 
     @Test
