@@ -24,8 +24,8 @@ class BidListener implements BidListennning {
     }
 
     @Override
-    public void onFailed(String messgae) {
-        Log.i(MobivistaAdapter.TAG, "Bid onFailed : " + messgae);
+    public void onFailed(String message) {
+        Log.i(MobivistaAdapter.TAG, "Bid onFailed : " + message);
         // A failed bid is reported as price 0.
         adParam.biddingLoaded(0);
     }

@@ -77,9 +77,9 @@ public class MobivistaAdAgent {
      * Uses the source's app id and key; SDK debug output is switched on before initialising with
      * the application context.
      */
-    public void initSdk(ADSourceParam code) {
-        String appId = code.getAppId();
-        String appKey = code.getAppKey();
+    public void initSdk(ADSourceParam source) {
+        String appId = source.getAppId();
+        String appKey = source.getAppKey();
         MBridgeSDKFactory.getMBridgeSDK().getMBConfigurationMap(appId, appKey);
         MBridgeConstans.DEBUG = true;
         SdkInitializer.getInstance().initialize(SDKManager.getInstance().getApplication(), appKey, appId, true);
@@ -149,17 +149,17 @@ public class MobivistaAdAgent {
                             && param.getStatus() != ADParam.ADItemStaus_Closing) {
                         // closeBanner removes this wrapper, which is why it is stored under the
                         // slot id once attached.
-                        FrameLayout container2 = new FrameLayout(SDKManager.getInstance().getApplication());
+                        FrameLayout bannerLayout = new FrameLayout(SDKManager.getInstance().getApplication());
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                                 FrameLayout.LayoutParams.MATCH_PARENT,
                                 FrameLayout.LayoutParams.WRAP_CONTENT);
                         layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-                        container2.setLayoutParams(layoutParams);
-                        container.addADView(container2, "banner");
+                        bannerLayout.setLayoutParams(layoutParams);
+                        container.addADView(bannerLayout, "banner");
 
-                        container2.addView(banner);
+                        bannerLayout.addView(banner);
                         param.openSuccess();
-                        bannerLayouts.put(param.getId(), container2);
+                        bannerLayouts.put(param.getId(), bannerLayout);
                     }
                 }
 
@@ -214,17 +214,17 @@ public class MobivistaAdAgent {
             if(bannerEnabled
                     && param.getStatus() != ADParam.ADItemStaus_Closed
                     && param.getStatus() != ADParam.ADItemStaus_Closing) {
-                FrameLayout container2 = new FrameLayout(SDKManager.getInstance().getApplication());
+                FrameLayout bannerLayout = new FrameLayout(SDKManager.getInstance().getApplication());
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-                container2.setLayoutParams(layoutParams);
-                container.addADView(container2, "banner");
+                bannerLayout.setLayoutParams(layoutParams);
+                container.addADView(bannerLayout, "banner");
 
-                container2.addView(banners.get(param.getId()));
+                bannerLayout.addView(banners.get(param.getId()));
                 param.openSuccess();
-                bannerLayouts.put(param.getId(), container2);
+                bannerLayouts.put(param.getId(), bannerLayout);
             }
         }
     }

@@ -75,9 +75,9 @@ public class NativeAdvancedAgent {
 		if (pendingParams.size() == 0) {
 			return;
 		} else if (pendingParams.size() > 0) {
-			int index = pendingParams.keyAt(0);
-			ADParam pendingParam = pendingParams.get(index);
-			pendingParams.remove(index);
+			int pendingId = pendingParams.keyAt(0);
+			ADParam pendingParam = pendingParams.get(pendingId);
+			pendingParams.remove(pendingId);
 			loadAd(pendingParam);
 		}
 	}
@@ -152,9 +152,9 @@ public class NativeAdvancedAgent {
 				if (pendingParams.size() == 0) {
 					return;
 				} else if (pendingParams.size() > 0) {
-					int index = pendingParams.keyAt(0);
-					ADParam pendingParam = pendingParams.get(index);
-					pendingParams.remove(index);
+					int pendingId = pendingParams.keyAt(0);
+					ADParam pendingParam = pendingParams.get(pendingId);
+					pendingParams.remove(pendingId);
 					loadAd(pendingParam);
 				}
 			}

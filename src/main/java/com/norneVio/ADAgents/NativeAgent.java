@@ -115,7 +115,7 @@ public class NativeAgent {
 
             @Override
             public void onLoggingImpression(int i) {
-                LogUtil.e( MobivistaAdapter.TAG, " MVNativeAgent  onLogUtilgingImpression  ");
+                LogUtil.e( MobivistaAdapter.TAG, " MVNativeAgent  onLoggingImpression  ");
             }
         });
         BidManager bidManager = new BidManager("", adParam.getCode());
@@ -134,7 +134,7 @@ public class NativeAgent {
                 // throws here.
                 int price = (int) (Float.parseFloat(bidResponsed.getPrice()) * 1000);
                 LogUtil.d( MobivistaAdapter.TAG, "MVNativeAgent loadMsg  bid onSuccessed--" + price + bidResponsed.getCur());
-                final String bidTken = bidResponsed.getBidToken();
+                final String bidToken = bidResponsed.getBidToken();
 
                 // ADParam decides the auction outcome. onWin sends the win notice and then loads
                 // with the bid token; onFail sends a loss notice with the not-highest code.
@@ -153,7 +153,7 @@ public class NativeAgent {
                         bidResponsed.sendWinNotice(SDKManager.getInstance().getApplication());
                         // Loads on this call's handler, whose onAdLoaded then reports to this
                         // adParam.
-                        handler.bidLoad(bidTken);
+                        handler.bidLoad(bidToken);
                     }
                 });
                 adParam.biddingLoaded(price);
@@ -237,7 +237,7 @@ public class NativeAgent {
 
             @Override
             public void onLoggingImpression(int i) {
-                LogUtil.e( MobivistaAdapter.TAG, " MVNativeAgent  onLogUtilgingImpression  ");
+                LogUtil.e( MobivistaAdapter.TAG, " MVNativeAgent  onLoggingImpression  ");
             }
         });
         nativeHandler.load();

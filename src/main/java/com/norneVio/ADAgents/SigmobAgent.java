@@ -37,7 +37,7 @@ public class SigmobAgent {
      * Per id: false from showInterstitial, true once playback starts, removed on close. The close
      * reports openSuccess only when it is true.
      */
-    private SparseArray<Boolean> interstitialRewarded = new SparseArray<>();
+    private SparseArray<Boolean> interstitialPlayStarted = new SparseArray<>();
 
 
     /**
@@ -85,10 +85,10 @@ public class SigmobAgent {
                 Log.i(SigmobAdapter.TAG, " SigmobAgent Interstitial插屏全屏视频广告关闭,id=" + adParam.getId());
                 // The null check avoids unboxing a missing entry. An ad that closes without a
                 // playback start closes without openSuccess.
-                if (interstitialRewarded.get(adParam.getId()) != null && interstitialRewarded.get(adParam.getId())) {
+                if (interstitialPlayStarted.get(adParam.getId()) != null && interstitialPlayStarted.get(adParam.getId())) {
                     adParam.openSuccess();
                 }
-                interstitialRewarded.remove(adParam.getId());
+                interstitialPlayStarted.remove(adParam.getId());
                 adParam.setStatusClosed();
                 interstitialIdle = true;
                 // After a close, a waiting interstitial is loaded unless it has the id of the ad
@@ -128,7 +128,7 @@ public class SigmobAgent {
             public void onInterstitialAdPlayStart(String s) {
                 Log.i(SigmobAdapter.TAG, " SigmobAgent Interstitial 插屏全屏视频广告播放开始,id=" + adParam.getId());
                 // Marks playback so the close handler reports openSuccess.
-                interstitialRewarded.put(adParam.getId(), Boolean.TRUE);
+                interstitialPlayStarted.put(adParam.getId(), Boolean.TRUE);
                 adParam.onADShow();
             }
 
@@ -244,7 +244,7 @@ public class SigmobAgent {
     public void showInterstitial(ADParam adParam, ADContainer adContainer) {
         // Reset before the show so an earlier play of the same id cannot make this close count as
         // success.
-        interstitialRewarded.put(adParam.getId(), false);
+        interstitialPlayStarted.put(adParam.getId(), false);
         final HashMap<String, String> options = new HashMap<>();
 
         WindInterstitialAd interstitialAd = this.interstitialAds.get(adParam.getId());
