@@ -32,7 +32,7 @@ class BannerBidListener implements BidListennning {
     @Override
     public void onSuccessed(BidResponsed responsed) {
         // The same scale as the video bid; a price of "2" gives 2 × 100 × 6.5 = 1300.
-        int ecpm = (int)(Float.parseFloat(responsed.getPrice()) * 100.0F * 6.5D);
+        int ecpm = (int)(Float.parseFloat(responsed.getPrice()) * 100 * 6.5);
         LogUtil.d(MobivistaAdapter.TAG, responsed.getPrice() + "loadBanner  bid onSuccessed--" + ecpm);
         this.param.setBiddingResult(new BannerBidResult(this, responsed));
         this.param.biddingLoaded(ecpm);

@@ -33,7 +33,7 @@ class BannerBidResult implements ADParam.BiddingResult {
         // The token is stored under the slot id and read straight back; the view is fetched only
         // after the win notice is sent.
         this.listener.agent.bannerBidTokens.put(this.listener.param.getId(), this.responsed.getBidToken());
-        this.listener.view.loadFromBid((String)this.listener.agent.bannerBidTokens.get(this.listener.param.getId()));
+        this.listener.view.loadFromBid(this.listener.agent.bannerBidTokens.get(this.listener.param.getId()));
     }
 
 }

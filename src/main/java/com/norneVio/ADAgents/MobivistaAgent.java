@@ -78,7 +78,7 @@ public class MobivistaAgent {
         final MBSplashHandler handler = new MBSplashHandler("", adParam.getCode());
         // Only landscape changes the handler orientation; portrait keeps its default.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            handler.setOrientation(2);
+            handler.setOrientation(Configuration.ORIENTATION_LANDSCAPE);
         }
 
         handler.setSplashLoadListener(new MBSplashLoadListener() {
@@ -295,7 +295,7 @@ public class MobivistaAgent {
         MBSplashHandler mSplashHandler = new MBSplashHandler("", id, true, 5);
         int orientation = SDKManager.getInstance().getApplication().getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            mSplashHandler.setOrientation(2);
+            mSplashHandler.setOrientation(Configuration.ORIENTATION_LANDSCAPE);
         }
 
         mSplashHandler.setSplashLoadListener(new MBSplashLoadListener() {

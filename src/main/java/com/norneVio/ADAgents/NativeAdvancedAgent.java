@@ -31,7 +31,7 @@ public class NativeAdvancedAgent {
 	private static NativeAdvancedAgent instance = null;
 	private MBNativeAdvancedHandler advancedHandler;
 
-	private SparseArray<MBNativeAdvancedHandler> handlers = new SparseArray();
+	private SparseArray<MBNativeAdvancedHandler> handlers = new SparseArray<>();
 	private SparseArray<ADParam> pendingParams = new SparseArray<ADParam>();
 	private SparseArray<Boolean> loadAllowed = new SparseArray<Boolean>();
 
@@ -130,7 +130,7 @@ public class NativeAdvancedAgent {
 		// view group with the close layout added inside it. Removing closeLayout in closeAd
 		// removes the whole ad view, and this same group becomes the media view on success.
 		closeLayout = LayoutInflater.from(SDKManager.getInstance().getCurrentActivity()).inflate(R.layout.mtg_native_close, advancedHandler.getAdViewGroup(), true);
-		closeButton = (ImageView) closeLayout.findViewById(R.id.img_close);
+		closeButton = closeLayout.findViewById(R.id.img_close);
 		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		closeButton.setLayoutParams(closeParams);
