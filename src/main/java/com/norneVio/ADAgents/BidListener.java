@@ -36,8 +36,7 @@ class BidListener implements BidListennning {
         // non-numeric string throws NumberFormatException.
         int price = (int)(Float.parseFloat(bidResponsed.getPrice()) * 1000);
         LogUtil.d(MobivistaAdapter.TAG, "loadSplash  bid onSuccessed--" + price);
-        // Token and result are set before biddingLoaded so both exist when the outcome comes back.
-        agent.bidToken = bidResponsed.getBidToken();
+        // The result is set before biddingLoaded so it exists when the outcome comes back.
         adParam.setBiddingResult(new BiddingResultHandler(this, bidResponsed));
         adParam.biddingLoaded(price);
     }

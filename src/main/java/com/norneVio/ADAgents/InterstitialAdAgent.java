@@ -29,12 +29,10 @@ public class InterstitialAdAgent {
     private SparseArray<Boolean> shownFlags = new SparseArray<>();
     private ADParam adParam;
     private MBNewInterstitialHandler interstitialHandler;
-    private MBBidInterstitialVideoHandler bidVideoHandler;
 
     private void loadBiddingAd(ADParam param) {
         BidManager bidManager = new BidManager("", param.getCode());
-        bidVideoHandler = new MBBidInterstitialVideoHandler(SDKManager.getInstance().getCurrentActivity(), "", param.getCode());
-        final MBBidInterstitialVideoHandler videoHandler = bidVideoHandler;
+        final MBBidInterstitialVideoHandler videoHandler = new MBBidInterstitialVideoHandler(SDKManager.getInstance().getCurrentActivity(), "", param.getCode());
         bidManager.setBidListener(new BidListennning() {
             @Override
             public void onFailed(String s) {
@@ -76,7 +74,7 @@ public class InterstitialAdAgent {
         bidManager.bid();
         // The listener is attached after bid(), but loading starts only in onWin, so it is in
         // place before any load callback.
-        bidVideoHandler.setInterstitialVideoListener(new NewInterstitialListener() {
+        videoHandler.setInterstitialVideoListener(new NewInterstitialListener() {
             @Override
             public void onAdShow(MBridgeIds mBridgeIds) {
                 LogUtil.e(MobivistaAdapter.TAG, "MNewInterstitialAgent  onInterstitialShowSuccess");

@@ -56,10 +56,6 @@ public class MobivistaAdAgent {
     private SparseArray<MBBannerView> banners = new SparseArray<MBBannerView>();
     private boolean canVideoLoad = true;
     private SparseArray<MBBidRewardVideoHandler> bidVideoHandlers = new SparseArray<MBBidRewardVideoHandler>();
-    /**
-     * Replaced on every loadNormalVideo call; playVideo looks up videoHandlers instead.
-     */
-    private MBRewardVideoHandler rewardVideoHandler;
     private SparseArray<MBRewardVideoHandler> videoHandlers = new SparseArray<MBRewardVideoHandler>();
     private SparseArray<String> videoBidTokens = new SparseArray<String>();
     /**
@@ -568,12 +564,11 @@ public class MobivistaAdAgent {
      */
     private void loadNormalVideo(final ADParam adParam) {
 
-            // This replaces the shared field; on success the listener stores this call's handler
-            // under adParam's id.
-            rewardVideoHandler = new MBRewardVideoHandler(SDKManager.getInstance().getApplication(), "", adParam.getCode());
-            final MBRewardVideoHandler videoHandler = rewardVideoHandler;
+            // A new handler per call; on success the listener stores it under adParam's id, where
+            // playVideo looks it up.
+            final MBRewardVideoHandler videoHandler = new MBRewardVideoHandler(SDKManager.getInstance().getApplication(), "", adParam.getCode());
 
-            rewardVideoHandler.setRewardVideoListener(new RewardVideoListener() {
+            videoHandler.setRewardVideoListener(new RewardVideoListener() {
 
                 //广告关闭时触发
                 @Override
@@ -665,7 +660,7 @@ public class MobivistaAdAgent {
             });
 
             // The listener is attached above before load() starts the request.
-            rewardVideoHandler.load();
+            videoHandler.load();
 
     }
 }

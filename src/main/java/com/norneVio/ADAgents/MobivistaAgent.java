@@ -33,11 +33,6 @@ public class MobivistaAgent {
      */
     public static boolean splashShowing = false;
     /**
-     * Token from the most recent bid of any ad; BidListener writes it. A win stores its own
-     * response's token in bidTokens.
-     */
-    String bidToken;
-    /**
      * Keyed by ADParam id and filled only on load success. showSplash does nothing for an id that
      * is not here.
      */
