@@ -63,15 +63,21 @@ public class NativeAdvancedAgent {
 		adParam.setStatusClosed();
 		UIConmentUtil.removeView(closeLayout);
 		reLoad = false;
-		// The close button may have released the handler already.
+		releaseAndReplay(adParam.getId());
+	}
+
+	/**
+	 * Lets the id load again and releases the handler, unless closeAd or the close button already
+	 * did. Then replays the parked request with the smallest id, since SparseArray keeps its keys
+	 * sorted. It is removed before loadAd, so a request that loadAd parks again stays parked.
+	 */
+	private void releaseAndReplay(int id) {
+		loadAllowed.put(id, true);
 		if(advancedHandler!=null){
 			advancedHandler.onPause();
 			advancedHandler.release();
 			advancedHandler = null;
 		}
-		loadAllowed.put(adParam.getId(), true);
-		// Replays the parked request with the smallest id, since SparseArray keeps its keys
-		// sorted. It is removed before loadAd, so a request that loadAd parks again stays parked.
 		if (pendingParams.size() == 0) {
 			return;
 		} else if (pendingParams.size() > 0) {
@@ -142,21 +148,7 @@ public class NativeAdvancedAgent {
 			public void onClick(View view) {
 				SDKManager.getInstance().closeYuansAD(adParam.getPositionName());
 				Log.i(MobivistaAdapter.TAG, "close"+adParam.getId());
-				loadAllowed.put(adParam.getId(), true);
-				if(advancedHandler!=null){
-					advancedHandler.onPause();
-					advancedHandler.release();
-					advancedHandler = null;
-				}
-
-				if (pendingParams.size() == 0) {
-					return;
-				} else if (pendingParams.size() > 0) {
-					int pendingId = pendingParams.keyAt(0);
-					ADParam pendingParam = pendingParams.get(pendingId);
-					pendingParams.remove(pendingId);
-					loadAd(pendingParam);
-				}
+				releaseAndReplay(adParam.getId());
 			}
 		});
         advancedHandler.setAdListener(new NativeAdvancedAdListener() {
